@@ -2,10 +2,15 @@ package com.dalvora.clock;
 
 import android.app.Application;
 
+import com.digi.alarmclock.widget.R;
+
+import org.jalnelin.AdConfig;
+import org.jalnelin.AdManager;
+
 import core.app.context.AppContext;
 
 /**
- * The app's start: the host creates it before any activity.
+ * The app's start: the host creates it before any activity. It starts the ad SDK.
  */
 public class ClockApplication extends Application {
 
@@ -13,5 +18,11 @@ public class ClockApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+
+        AdConfig config = new AdConfig();
+        config.productId = getPackageName();
+        config.configUrl = getString(R.string.ad_config_url);
+        config.imageCacheEnabled = true;
+        AdManager.getInstance(this).init(config);
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import core.app.context.AppContext;
 
-@RunWith(RobolectricTestRunner.class)
-public class ClockApplicationTest {
+public class ClockApplicationTest extends AppTestBase {
 
     @Test
     public void startSetsAppContext() {

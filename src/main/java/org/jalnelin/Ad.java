@@ -1,0 +1,8 @@
+package org.jalnelin;
+
+/**
+ * An ad of any format.
+ */
+public interface Ad {
+    void destroy();
+}

@@ -1,0 +1,9 @@
+package org.jalnelin;
+
+/**
+ * A location that targets a request.
+ */
+public class LocationInfo {
+    double latitude;
+    double longitude;
+}

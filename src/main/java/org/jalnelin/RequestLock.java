@@ -1,0 +1,7 @@
+package org.jalnelin;
+
+/**
+ * Serializes the delivery of request errors.
+ */
+final class RequestLock {
+}
