@@ -122,9 +122,9 @@ public class AdManagerTest extends AppTestBase {
         config.eventListener = recorder;
         final AdManager fetching = new AdManager(app);
         fetching.init(config);
+        waitFor(() -> recorder.events.contains(SdkStrings.EVENT_CONFIG_LOADED + ":null"));
         waitFor(() -> fetching.remoteConfig.getPlacements().containsKey("fetched"));
         assertEquals(120000L, fetching.refreshTimer.period);
-        assertTrue(recorder.events.contains(SdkStrings.EVENT_CONFIG_LOADED + ":null"));
 
         app.getSharedPreferences(SdkStrings.PREFS_NAME, 0).edit().clear().commit();
         config.configUrl = new File(file.getParent(), "missing.json").toURI().toString();
@@ -199,11 +199,12 @@ public class AdManagerTest extends AppTestBase {
 
     @Test
     public void refreshTimerAndBroadcastFillTheCache() throws Exception {
+        useConfig("{'placements':{'r':{@native}}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        waitFor(() -> manager.hasPendingImpressions("clock_setting"));
-        manager.impressionStore.remove("clock_setting");
+        waitFor(() -> manager.hasPendingImpressions("r"));
+        manager.impressionStore.remove("r");
         app.sendBroadcast(new Intent(SdkStrings.ACTION_REFRESH));
-        waitFor(() -> manager.hasPendingImpressions("clock_setting"));
+        waitFor(() -> manager.hasPendingImpressions("r"));
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.dalvora.clock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.jalnelin.AdManager;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -23,6 +28,18 @@ public abstract class AppTestBase {
         Field instance = AdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Gives the host device alarm sounds that play, the first one set as its alarm sound.
+     */
+    public static void installAlarmSounds(Context context, String... uris) {
+        Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT, uris[0]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_ALARM_ALERT_URI),
+            new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (String uri : uris) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(uri)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
     }
 
     /**

@@ -252,7 +252,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
         notifyValues = getResources().getStringArray(R.array.o);
         notifyEntries = getResources().getStringArray(R.array.f);
-        int notifyDuration = AlarmPrefs.getSnoozeDuration(getActivity());
+        int notifyDuration = AlarmPrefs.getNotifyUpcoming(getActivity());
         int notifyIdx = indexOf(notifyDuration+"", notifyValues);
         String notifyName = notifyEntries[notifyIdx];
         txtKeyNotifyMeOfUpcomingAlarms.setText(notifyName);

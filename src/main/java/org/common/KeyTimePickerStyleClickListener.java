@@ -1,0 +1,9 @@
+package org.common;
+
+import com.dalvora.clock.settings.SettingsFragment;
+
+public class KeyTimePickerStyleClickListener extends RowClickListener {
+    public KeyTimePickerStyleClickListener(Object binder, SettingsFragment target) {
+        super(binder, target);
+    }
+}

@@ -1,0 +1,7 @@
+package org.common;
+
+import android.net.Uri;
+
+public interface OnRingtonePickedListener {
+    void onRingtonePicked(Uri ringtoneUri);
+}
