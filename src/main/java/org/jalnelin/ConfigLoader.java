@@ -79,7 +79,7 @@ public class ConfigLoader<T> implements Runnable {
             try {
                 config = parse(read(this.context.getAssets().open(this.defaultName + ".json")));
             } catch (IOException e) {
-                config = null;
+                // no shipped config
             }
         }
         try {
@@ -145,7 +145,7 @@ public class ConfigLoader<T> implements Runnable {
                 }
             }
         } catch (IOException e) {
-            loaded = false;
+            // the fetch failed: reported below
         }
         if (this.listener != null) {
             this.listener.onConfigLoaded(loaded);
