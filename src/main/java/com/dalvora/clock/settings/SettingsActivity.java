@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void setResultTheme(String theme) {
         Intent result = new Intent();
-        // True only when the saved theme no longer equals the value read in onCreate.
+        // True only when the saved theme no longer equals the one taken when the screen first opened.
         boolean resultState = !theme.equals(initialTheme) ? true : false;
         result.putExtra("com.digi.alarmclock.widget.THEME_CHANGED", resultState);
         setResult(RESULT_OK, result);
@@ -49,8 +49,9 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Snapshot taken before any change so the exit check has something to compare against.
-        initialTheme = getSavedTheme();
+        // Snapshot taken before any change so the exit check has something to compare against;
+        // a recreated screen keeps the one taken when it was first opened.
+        initialTheme = savedInstanceState == null ? getSavedTheme() : savedInstanceState.getString("initial_theme");
 
         launchCount = PrefsHelper.getInt(this, settingCountKey, 0);
 
@@ -70,6 +71,12 @@ public class SettingsActivity extends BaseActivity {
         if ((launchCount != 0) && ((launchCount - 1) % 4 == 0)) {
             PlacementManager.getInstance().load("clock_setting", null, R.layout.ds, null, false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("initial_theme", initialTheme);
     }
 
     @Override

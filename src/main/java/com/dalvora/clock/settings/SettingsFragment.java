@@ -152,16 +152,16 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     /**
      * An empty stored value means no timer ringtone was chosen, so the system default alarm sound
-     * is shown instead.
+     * is shown instead; with no default set either, the title is left empty.
      */
     void updateTimerRingtoneTitle() {
         String saved = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.fv), "");
-        Uri ringtoneUri = Uri.parse(
+        String uriString =
             TextUtils.isEmpty(saved) ? Settings.System.getString(getActivity().getContentResolver(), Settings.System.ALARM_ALERT)
-                : saved);
+                : saved;
 
-        Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
-        String title = ringtone.getTitle(getActivity());
+        Ringtone ringtone = uriString == null ? null : RingtoneManager.getRingtone(getActivity(), Uri.parse(uriString));
+        String title = ringtone == null ? "" : ringtone.getTitle(getActivity());
         txtKeyTitleTimerRingtone.setText(title);
     }
 
@@ -337,7 +337,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 break;
             case R.id.qi:
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                Uri ringtoneUri = Uri.parse(pref.getString(getString(R.string.fv), Settings.System.ALARM_ALERT));
+                Uri ringtoneUri = Uri.parse(pref.getString(getString(R.string.fv), Settings.System.DEFAULT_ALARM_ALERT_URI.toString()));
                 ringtonePicker.show(ringtoneUri, "ThemedRingtonePreference");
                 break;
             case R.id.qk:

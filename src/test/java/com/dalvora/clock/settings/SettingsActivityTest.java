@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,11 +121,12 @@ public class SettingsActivityTest extends AppTestBase {
 
     @Test
     public void leavingReportsWhetherTheTimePickerStyleChanged() {
-        SettingsActivity activity = open();
-        activity.findViewById(R.id.qk).performClick();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.get().findViewById(R.id.qk).performClick();
         choose(1);
-        assertEquals("Spinner", text(activity, R.id.ql));
         assertEquals("Spinner", prefs.getString("time_picker_style", ""));
+        SettingsActivity activity = controller.recreate().get();
+        assertEquals("Spinner", text(activity, R.id.ql));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("com.digi.alarmclock.widget.THEME_CHANGED", false));
@@ -150,7 +152,9 @@ public class SettingsActivityTest extends AppTestBase {
 
     @Test
     public void timerRingtoneIsPickedSavedAndShownAndRequestOneSetsTheDefault() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, null);
         SettingsActivity activity = open();
+        assertEquals("", text(activity, R.id.qj));
         activity.findViewById(R.id.qi).performClick();
         pickInRingtonePicker(0);
         assertEquals(Settings.System.DEFAULT_ALARM_ALERT_URI.toString(), prefs.getString("timer_ringtone", ""));
