@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseActivity {
     private void setResultTheme(String theme) {
         Intent result = new Intent();
         // True only when the saved theme no longer equals the one taken when the screen first opened.
-        boolean resultState = !theme.equals(initialTheme) ? true : false;
+        boolean resultState = !theme.equals(initialTheme);
         result.putExtra("com.digi.alarmclock.widget.THEME_CHANGED", resultState);
         setResult(RESULT_OK, result);
     }

@@ -104,7 +104,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     @Bind(R.id.qj)
     TextView txtKeyTitleTimerRingtone;
     @Bind(R.id.qg)
-    TextView keyKeySilenceAfter;
+    TextView txtKeySilenceAfter;
 
     String[] themeEntries;
     RingtonePickerLauncher ringtonePicker;
@@ -172,10 +172,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (ringtoneUri != null) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             pref.edit()
-                .putString(getString(R.string.fv),
-                    ringtoneUri != null
-                        ? ringtoneUri.toString()
-                        : "")
+                .putString(getString(R.string.fv), ringtoneUri.toString())
                 .apply();
             updateTimerRingtoneTitle();
         }
@@ -226,7 +223,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // Binding must happen before any annotated field below is touched; the picker is created
         // after it because it needs the hosting activity.
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(2130968744, container, false);
+        View v = inflater.inflate(R.layout.ab, container, false);
         ButterKnife.bind(this, v);
         ringtonePicker = createRingtonePicker();
 
@@ -240,9 +237,9 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // silence alarm after title
         snoozeValues = getResources().getStringArray(R.array.m);
         snoozeEntries = getResources().getStringArray(R.array.d);
-        int silenceAfterVauesIndex = indexOf(AlarmPrefs.getSilenceAfter(getActivity())+"", snoozeValues);
-        String silenceAfterVauesLabel = snoozeEntries[silenceAfterVauesIndex];
-        keyKeySilenceAfter.setText(silenceAfterVauesLabel);
+        int silenceAfterValuesIndex = indexOf(AlarmPrefs.getSilenceAfter(getActivity())+"", snoozeValues);
+        String silenceAfterValuesLabel = snoozeEntries[silenceAfterValuesIndex];
+        txtKeySilenceAfter.setText(silenceAfterValuesLabel);
 
         // snooze duration title
         int snoozeDuration = AlarmPrefs.getSnoozeDuration(getActivity());
@@ -265,8 +262,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         txtKeyFirstDayOfWeek.setText(firstDayName);
 
         // Read straight from the default preferences, and off when never set.
-        boolean kst = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(getString(R.string.fx), false);
-        switchKeyTimerVibrate.setChecked(kst);
+        boolean timerVibrate = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(getString(R.string.fx), false);
+        switchKeyTimerVibrate.setChecked(timerVibrate);
 
         switchCallEnd.setChecked(CallEndSettings.getInstance().isEnabled());
         switchSpeedRecord.setChecked(SpeedRecordSettings.isEnabled());
@@ -293,8 +290,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String path) {
-        updateRingtoneSummary(sharedPrefs, path);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
+        updateRingtoneSummary(sharedPrefs, key);
     }
     @Override
     public void onStart() {
@@ -327,7 +324,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 showChoiceDialog(txtKeySnoozeDuration, snoozeValues, snoozeEntries, getString(R.string.fs));
                 break;
             case R.id.qf:
-                showChoiceDialog(keyKeySilenceAfter, snoozeValues, snoozeEntries, getString(R.string.fr));
+                showChoiceDialog(txtKeySilenceAfter, snoozeValues, snoozeEntries, getString(R.string.fr));
                 break;
             case R.id.qh:
                 AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
