@@ -32,7 +32,6 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 public class AdManager implements EventHandler {
-    static final AdLogger log = AdLoggerFactory.create(SdkStrings.LOG_TAG);
     private static final String prefsName = SdkStrings.PREFS_NAME;
     private static final String pacingPrefsName = SdkStrings.PACING_PREFS_NAME;
     private static final String lastShownKeyPrefix = SdkStrings.LAST_SHOWN_PREFIX;
@@ -67,7 +66,7 @@ public class AdManager implements EventHandler {
     private final Map<String, AdRequest> requestsByPlacement = new HashMap<>();
 
     final Random random = new Random();
-    final RepeatingTimer refreshTimer = new RepeatingTimer(mainHandler, new RefreshTimerTask(this), 60000L);
+    final RepeatingTimer refreshTimer = new RepeatingTimer(mainHandler, new RefreshTimerTask(this), AdUtils.DEFAULT_REFRESH_PERIOD);
     private final Set<Class<? extends Activity>> excludedActivities = new HashSet<>();
     private final HashMap<String, Long> lastLoadTimes = new HashMap<>();
     final WeakHashMap<Ad, Long> shownTimes = new WeakHashMap<>();
@@ -159,7 +158,7 @@ public class AdManager implements EventHandler {
             }
         }
 
-        final boolean needsConn = request != null ? request.requireNetwork : false;
+        final boolean needsConn = request != null && request.requireNetwork;
         if (needsConn && !DeviceUtils.isNetworkAvailable(appContext)) {
             AdUtils.deliverError(mainHandler, aggregatedDelivery, requestLock, 8, SdkStrings.ERROR_NETWORK, null);
             return requestId;
@@ -167,8 +166,8 @@ public class AdManager implements EventHandler {
 
         // The DIRECT flag needs a placement that supports direct requests. Only direct requests
         // check the cache here.
-        boolean checkImpr = FlagUtils.isSet(modeInt, RequestMode.DIRECT);
-        if (checkImpr && !AdUtils.supportsDirectRequest(placement)) {
+        boolean direct = FlagUtils.isSet(modeInt, RequestMode.DIRECT);
+        if (direct && !AdUtils.supportsDirectRequest(placement)) {
             AdUtils.deliverError(mainHandler, aggregatedDelivery, requestLock, 11, SdkStrings.ERROR_DIRECT_UNSUPPORTED, null);
             return requestId;
         }
@@ -176,13 +175,11 @@ public class AdManager implements EventHandler {
         // A direct request for a placement with a cached ad is answered from the cache right away,
         // with no new load. The caller's callback is also attached to the cached ad for its later
         // events. PlacementLoadListener is not notified on this path.
-        if (checkImpr) {
+        if (direct) {
             final CachedAd cached = impressionStore.get(placementName);
             if (cached != null) {
                 if (callback != null) {
                     callback.onAdLoaded(cached.ad);
-                }
-                if (callback != null) {
                     cached.listeners.add(callback);
                 }
                 return requestId;
@@ -208,9 +205,9 @@ public class AdManager implements EventHandler {
         // file.
         AdUtils.putDeviceId(dataMap, !StrUtils.isEmpty(config.deviceId) ? config.deviceId : overrideDeviceId);
         AdUtils.putTargeting(dataMap, config.targeting);
-        final LocationInfo locCore = AdUtils.resolveLocation(paramsCopy, placement, remoteConfig.getLocationData());
-        if (locCore != null) {
-            AdUtils.putLocation(dataMap, locCore);
+        final LocationInfo location = AdUtils.resolveLocation(paramsCopy, placement, remoteConfig.getLocationData());
+        if (location != null) {
+            AdUtils.putLocation(dataMap, location);
         }
 
         AdUtils.loadAd(context, target, paramsCopy, placement, adapterInfo, dataMap, delivery);
@@ -218,44 +215,44 @@ public class AdManager implements EventHandler {
         return requestId;
     }
 
-    private String loadPlacement(Context context, AdRequest request, AdListener<Ad> callback, RequestMode opts,
-            String onReady) {
+    private String loadPlacement(Context context, AdRequest request, AdListener<Ad> callback, RequestMode mode,
+            String trigger) {
         checkInitialized();
         checkMainThread();
 
         final String placementName = request.placementName;
-        final String requestId0 = StrUtils.isEmpty(request.requestId) ? AdUtils.newRequestId() : request.requestId;
+        final String requestId = StrUtils.isEmpty(request.requestId) ? AdUtils.newRequestId() : request.requestId;
 
         final Map<String, Object> params = new HashMap<>();
         if (request.customParam != null)
             AdUtils.putCustomParam(params, AdUtils.createCustomParam(request.customParam.name, request.customParam.value));
         AdUtils.putRequest(params, request);
-        AdUtils.putRequestId(params, requestId0);
-        AdUtils.putMode(params, opts.value());
+        AdUtils.putRequestId(params, requestId);
+        AdUtils.putMode(params, mode.value());
         // In LOAD mode the trigger gets the mode value as a prefix: mode value v with trigger "t"
         // becomes "v_t", and with an empty trigger it is just "v". Other modes pass the trigger
         // unchanged.
-        onReady = opts == RequestMode.LOAD
-                ? (!StrUtils.isEmpty(onReady) ? Integer.toString(opts.value()) + "_" + onReady
-                        : Integer.toString(opts.value()))
-                : onReady;
-        AdUtils.putTrigger(params, onReady);
+        trigger = mode == RequestMode.LOAD
+                ? (!StrUtils.isEmpty(trigger) ? Integer.toString(mode.value()) + "_" + trigger
+                        : Integer.toString(mode.value()))
+                : trigger;
+        AdUtils.putTrigger(params, trigger);
 
         // A cached ad ends a LOAD request immediately. Without a callback nothing is registered
         // and no load starts.
-        if (opts == RequestMode.LOAD) {
+        if (mode == RequestMode.LOAD) {
             final CachedAd cached = impressionStore.get(placementName);
             if (cached != null) {
                 if (callback != null) {
                     callback.onAdLoaded(cached.ad);
                     cached.listeners.add(callback);
                 }
-                return requestId0;
+                return requestId;
             }
         }
 
         final ListenerGroup<Ad> delivery = new ListenerGroup<>();
-        delivery.add(new CacheLoadListener(this, placementName, delivery, opts));
+        delivery.add(new CacheLoadListener(this, placementName, delivery, mode));
         if (callback != null) {
             delivery.add(callback);
         }
@@ -287,22 +284,20 @@ public class AdManager implements EventHandler {
     public static BaseAd unwrapAd(Ad ad) {
         BaseAd result = null;
         if (ad instanceof AdWrapper) {
-            final BaseAd delegate = ((AdWrapper) ad).getDelegate();
-            result = delegate;
+            result = ((AdWrapper) ad).getDelegate();
         }
         if (ad instanceof BaseAd) {
-            final BaseAd candidate = (BaseAd) ad;
-            result = candidate;
+            result = (BaseAd) ad;
         }
         return result;
     }
 
-    private <T extends Ad> AdLoader<T> createLoader(String placement, String requestId, int typeCode,
+    private <T extends Ad> AdLoader<T> createLoader(String placement, String requestId, int mode,
             String extra) {
         final Map<String, Object> context = new HashMap<>();
         context.put(SdkStrings.KEY_PLACEMENT, placement);
         context.put(SdkStrings.KEY_REQUEST_ID, requestId);
-        context.put(SdkStrings.KEY_REQUEST_MODE, typeCode);
+        context.put(SdkStrings.KEY_REQUEST_MODE, mode);
         if (extra != null) {
             context.put(SdkStrings.KEY_EXTRA, extra);
         }
@@ -435,7 +430,7 @@ public class AdManager implements EventHandler {
 
     private PlacementConfig getPlacement(String name) {
         if (remoteConfig != null && remoteConfig.getPlacements() != null) {
-            return (PlacementConfig) remoteConfig
+            return remoteConfig
                     .getPlacements().get(name);
         } else {
             return null;
@@ -448,7 +443,7 @@ public class AdManager implements EventHandler {
         }
     }
 
-    final void preloadAds(String target, String caller) {
+    final void preloadAds(String clickedId, String caller) {
         Hashtable<String, PlacementConfig> placements = null;
         if (remoteConfig != null) {
             placements = remoteConfig.getPlacements();
@@ -460,10 +455,7 @@ public class AdManager implements EventHandler {
         if (placements != null && placements.size() > 0 && filters != null && filters.size() > 0) {
             long now = System.currentTimeMillis();
             if (this.config != null) {
-                if (log.isEnabled()) {}
-
                 Date today = new Date();
-                String clickedId = target;
                 // The caller is placed into the regex as is, between word boundaries. Caller
                 // "resume" matches triggers "app resume,boot" but not "resumed", and regex
                 // metacharacters in the caller keep their regex meaning.
@@ -483,11 +475,9 @@ public class AdManager implements EventHandler {
                     if (clickedId != null && !clickedId.equals(placementId))
                         continue;
                     if (filter.requiresInternet() && !hasInternet) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
                     if (filter.requiresConnection() && !isOnline) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
@@ -497,7 +487,6 @@ public class AdManager implements EventHandler {
                     if (filter.getMinInterval() >= 0) {
                         Long lastReq = this.lastLoadTimes.get(placementId);
                         if (lastReq != null && now - lastReq < filter.getMinInterval()) {
-                            if (log.isEnabled()) {}
                             continue;
                         }
                         this.lastLoadTimes.put(placementId, now);
@@ -505,7 +494,6 @@ public class AdManager implements EventHandler {
 
                     // Percentage sampling of preload attempts
                     if (filter.getPercentage() >= 0 && this.random.nextInt(100) >= filter.getPercentage()) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
@@ -514,37 +502,31 @@ public class AdManager implements EventHandler {
                     PacingController pacing = getPacing(placementId);
                     boolean canPace = pacing == null || pacing.isAllowedAt(now);
                     if (!shouldLoad || !enabled || !canPace) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
                     if (now - lastImp < filter.getMinAge()) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
                     if (filter.getActiveDates() != null && !DateRules.matches(today, filter.getActiveDates())) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
                     // A rule passes only if it has triggers and a caller was given whose word
                     // matches them. With no caller, or null triggers, the rule is always skipped.
-                    if ((filter.getTriggers() != null && pattern != null
-                            && pattern.matcher(filter.getTriggers()).find()) != true) {
-                        if (log.isEnabled()) {}
+                    if (!(filter.getTriggers() != null && pattern != null
+                            && pattern.matcher(filter.getTriggers()).find())) {
                         continue;
                     }
 
                     if (filter.requiresCachedAd() && !this.hasPendingImpressions(placementId)) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
                     long ts = System.currentTimeMillis();
                     final long timeout = filter.getTimeout();
 
-                    if (log.isEnabled()) {}
                     AdRequest req = new AdRequestBuilder(this.appContext, placementId)
                             .setRenderConfig(createRenderConfig(appContext, AdLayouts.PRELOAD_LAYOUT))
                             .build();
@@ -556,8 +538,6 @@ public class AdManager implements EventHandler {
                             new PreloadListener(this, timeout, ts, placementId, req, filter));
                 }
             }
-        } else {
-            if (log.isEnabled()) {}
         }
     }
 
@@ -618,11 +598,9 @@ public class AdManager implements EventHandler {
     }
 
     private void applyConfig(RemoteConfig cfg) {
-        if (log.isEnabled()) {}
-
         if (cfg != null) {
-            final long freq = AdUtils.getRefreshPeriod(cfg);
-            this.refreshTimer.setPeriod(freq);
+            final long period = AdUtils.getRefreshPeriod(cfg);
+            this.refreshTimer.setPeriod(period);
         }
     }
 
@@ -640,13 +618,13 @@ public class AdManager implements EventHandler {
         // advances only past failed reports, which stay for a later flush.
         while (index < pendingReports.size()) {
             final String raw = pendingReports.get(index);
-            boolean match = false;
+            boolean sent = false;
             try {
                 HttpHelper.ping(raw, DeviceUtils.getUserAgent(this.appContext));
-                match = true;
+                sent = true;
             } catch (Exception e) {
             }
-            if (match) {
+            if (sent) {
                 pendingReports.remove(index);
             } else {
                 index++;
@@ -675,7 +653,6 @@ public class AdManager implements EventHandler {
         this.impressionStore.prune();
         // The store is pruned even when ads are disabled. Only the refresh itself is skipped.
         if (!this.adsEnabled) {
-            if (log.isEnabled()) {}
             return;
         }
         Hashtable<String, PlacementConfig> placements = null;
@@ -688,19 +665,16 @@ public class AdManager implements EventHandler {
             // Drop cached ads whose placement can no longer be shown
             for (String placementId : new HashSet<>(this.impressionStore.keys())) {
                 PlacementConfig placementCfg = placements.get(placementId);
-                boolean conflict = placementCfg == null || !placementCfg.isEnabled()
+                boolean disabled = placementCfg == null || !placementCfg.isEnabled()
                         || isDisabled(placementId);
                 PacingController pacing = getPacing(placementId);
-                boolean conflict2 = pacing != null && !pacing.isAllowedAt(now);
-                if (placementCfg == null || conflict || conflict2) {
-                    if (log.isEnabled()) {}
+                boolean paced = pacing != null && !pacing.isAllowedAt(now);
+                if (placementCfg == null || disabled || paced) {
                     this.impressionStore.remove(placementId);
                 }
             }
 
             if (this.config != null) {
-                if (log.isEnabled()) {}
-
                 boolean allowEmpty = SdkStrings.TRIGGER_GENERIC.equals(caller) ||
                         SdkStrings.TRIGGER_FALLBACK.equals(caller);
                 Date today = new Date();
@@ -713,25 +687,21 @@ public class AdManager implements EventHandler {
                     PlacementConfig placementCfg = placements.get(placementId);
                     if (clickedId != null && !clickedId.equals(placementId))
                         continue;
-                    boolean conflict = placementCfg == null || !placementCfg.isEnabled()
+                    boolean disabled = placementCfg == null || !placementCfg.isEnabled()
                             || isDisabled(placementId);
-                    boolean conflict2 = placementCfg == null || !placementCfg.isCacheEnabled();
+                    boolean cacheDisabled = placementCfg == null || !placementCfg.isCacheEnabled();
                     PacingController pacing = getPacing(placementId);
-                    boolean conflict3 = pacing != null && !pacing.isAllowedAt(now);
-                    if (placementCfg == null || conflict || conflict2 || conflict3) {
-                        if (log.isEnabled()) {}
+                    boolean paced = pacing != null && !pacing.isAllowedAt(now);
+                    if (placementCfg == null || disabled || cacheDisabled || paced) {
                         continue;
                     }
 
-                    this.impressionStore.count(placementId);
                     // The cache is full once the stored count reaches the configured size. A size
                     // of 0 or below therefore never preloads.
                     if (placementCfg.getCacheSize() <= this.impressionStore.count(placementId)) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
                     if (placementCfg.getActiveDates() != null && !DateRules.matches(today, placementCfg.getActiveDates())) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
                     // Generic and fallback callers also accept placements with no triggers at all.
@@ -740,7 +710,6 @@ public class AdManager implements EventHandler {
                     checked = checked || (placementCfg.getTriggers() != null && pattern != null
                             && pattern.matcher(placementCfg.getTriggers()).find());
                     if (!checked) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
@@ -757,16 +726,13 @@ public class AdManager implements EventHandler {
                             || ArrayHelper.indexOf(countryBits.split("\\|"),
                                     this.countryCode) >= 0;
                     if (!checked) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
                     if (!isAllowed(placementId, caller)) {
-                        if (log.isEnabled()) {}
                         continue;
                     }
 
-                    if (log.isEnabled()) {}
                     // A template registered through registerPlacement is used when present.
                     // Otherwise the request has every show and container flag off, so a preload
                     // never renders anything.
@@ -780,8 +746,6 @@ public class AdManager implements EventHandler {
                     loadPlacement(this.appContext, req, null, RequestMode.PRELOAD, caller);
                 }
             }
-        } else {
-            if (log.isEnabled()) {}
         }
     }
 
@@ -822,19 +786,13 @@ public class AdManager implements EventHandler {
 
     void forwardEvent(String type, String placementId, String cause) {
         if (this.config != null && this.config.eventListener != null) {
-            if (log.isEnabled()) {}
             this.config.eventListener.onEvent(type, placementId, cause);
-        } else {
-            if (log.isEnabled()) {}
         }
     }
 
     void forwardEventWithData(String type, Map<String, Object> params) {
         if (this.config != null && this.config.eventListener != null) {
-            if (log.isEnabled()) {}
             this.config.eventListener.onEventData(type, params);
-        } else {
-            if (log.isEnabled()) {}
         }
     }
 
@@ -843,9 +801,9 @@ public class AdManager implements EventHandler {
             throw new IllegalArgumentException(SdkStrings.ERROR_INVALID_ARGUMENT);
         }
         final AdRequestBuilder builder = new AdRequestBuilder(this.appContext, request.placementName)
-                .setRequestId((String) null)
+                .setRequestId(null)
                 .setCustomParam(request.customParam)
-                .setContainer((ViewGroup) null)
+                .setContainer(null)
                 .setRenderConfig(request.renderConfig)
                 .setShowNative(false).setShowInline(false).setShowInterstitial(false).setShowBanner(false).setShowSized(false).setRevealContainer(false)
                 .setClearContainer(false)
@@ -873,7 +831,7 @@ public class AdManager implements EventHandler {
 
         String selector = this.config.configName != null ? this.config.configName
                 : SdkStrings.DEFAULT_CONFIG_NAME;
-        final ConfigLoader loader = new ConfigLoaderBuilder<>(this.appContext,
+        final ConfigLoader<RemoteConfig> loader = new ConfigLoaderBuilder<>(this.appContext,
                 RemoteConfig.class, this.config.configUrl, this.config.productId,
                 SdkStrings.DEFAULT_CONFIG_NAME, 127,
                 "1.0.127").setPreferences(getPrefs())
@@ -885,7 +843,7 @@ public class AdManager implements EventHandler {
         loader.addUpdateListener(new ConfigUpdateListener(this, loader));
         // The loader's current config is read before the modules below are set up, because they
         // take their params from it.
-        this.remoteConfig = (RemoteConfig) loader.getConfig();
+        this.remoteConfig = loader.getConfig();
 
         final RequestParams startupParams = buildRequestParams();
         StatsModule.init(this.appContext);
@@ -910,12 +868,12 @@ public class AdManager implements EventHandler {
             }
         }
 
-        final long initial = AdUtils.getRefreshPeriod(this.remoteConfig);
-        final long freq = AdUtils.getRefreshStartDelay(this.remoteConfig);
+        final long period = AdUtils.getRefreshPeriod(this.remoteConfig);
+        final long startDelay = AdUtils.getRefreshStartDelay(this.remoteConfig);
         // The refresh timer uses the remote config's period and start delay. Later config changes
         // update only the period, through applyConfig.
-        this.refreshTimer.setPeriod(initial);
-        this.refreshTimer.start(freq);
+        this.refreshTimer.setPeriod(period);
+        this.refreshTimer.start(startDelay);
 
         final IntentFilter filter = new IntentFilter();
         filter.addAction(SdkStrings.RECEIVER_ACTION_PRIMARY);
@@ -946,8 +904,6 @@ public class AdManager implements EventHandler {
     }
 
     public void setConfig(RemoteConfig cfg) {
-        if (log.isEnabled()) {}
-
         checkInitialized();
 
         // A null config or one equal to the current one is ignored, leaving the timer period
@@ -989,10 +945,9 @@ public class AdManager implements EventHandler {
         if (ctrl == null) {
             return true;
         }
-        final RequestMode opts = RequestMode.DIRECT;
-        final boolean preload = FlagUtils.isSet(mode,
-                opts);
-        return preload
+        final boolean direct = FlagUtils.isSet(mode,
+                RequestMode.DIRECT);
+        return direct
                 ? ctrl.isAllowed()
                 : ctrl.isAllowedAt(System.currentTimeMillis());
     }
@@ -1016,7 +971,7 @@ public class AdManager implements EventHandler {
     }
 
     public Activity getCurrentActivity() {
-        return currentActivity != null ? (currentActivity.get()) : null;
+        return currentActivity != null ? currentActivity.get() : null;
     }
 
     public String requestAd(Context context, AdRequest request, AdListener<Ad> callback) {
@@ -1026,14 +981,14 @@ public class AdManager implements EventHandler {
         final long start = System.currentTimeMillis();
         final String placementName = request.placementName;
         final PlacementConfig remote = getPlacement(placementName);
-        final String requestId0 = !StrUtils.isEmpty(request.requestId) ? request.requestId
+        final String requestId = !StrUtils.isEmpty(request.requestId) ? request.requestId
                 : AdUtils.newRequestId();
 
         final Map<String, Object> params = new HashMap<>();
         if (request.customParam != null)
             AdUtils.putCustomParam(params, AdUtils.createCustomParam(request.customParam.name, request.customParam.value));
         AdUtils.putRequest(params, request);
-        AdUtils.putRequestId(params, requestId0);
+        AdUtils.putRequestId(params, requestId);
         AdUtils.putMode(params, RequestMode.DIRECT.value());
 
         final ListenerGroup<Ad> delivery = new ListenerGroup<>();

@@ -4,7 +4,6 @@ package org.jalnelin;
  * The SDK's constant names, keys and messages.
  */
 final class SdkStrings {
-    static final String LOG_TAG = "AdManager";
     static final String PREFS_NAME = "jalnelin_ads";
     static final String PACING_PREFS_NAME = "jalnelin_pacing";
     static final String LAST_SHOWN_PREFIX = "last_shown_";
